@@ -9,6 +9,7 @@ import org.apache.maven.plugin.MojoFailureException;
 /**
  * @goal create
  * @description Creates a norvelor project
+ * @requiresProject false
  */
 public class CreateNorvelorMojo extends AbstractMojo {
     /**

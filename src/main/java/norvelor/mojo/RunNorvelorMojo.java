@@ -8,6 +8,7 @@ import org.apache.maven.plugin.MojoFailureException;
 /**
  * @goal run
  * @description Runs norvelor for the project
+ * @requiresDependencyResolution runtime
  */
 public class RunNorvelorMojo extends BaseNorvelorMojo {
     @Override
