@@ -36,10 +36,10 @@ class BaseMojoUtil {
     // The COMPILE folder is compiled together with the config class that the config goal writes.
     protected void compileGroovyCode(NorvelorMojoData.FolderType folderType, def destination) {
         def folders = [NorvelorMojoData.getFolder(folderType)]
-        def classpath = getProject().testClasspathElements
-        if(folderType == NorvelorMojoData.FolderType.COMPILE) {
+        def compile = folderType == NorvelorMojoData.FolderType.COMPILE
+        def classpath = compile ? getProject().compileClasspathElements : getProject().testClasspathElements
+        if(compile) {
             folders.add(GENERATED_SOURCES)
-            classpath = getProject().compileClasspathElements
         }
         List<File> sources = []
         folders.collect { new File(it) }.findAll { it.exists() }.each {File folder ->
