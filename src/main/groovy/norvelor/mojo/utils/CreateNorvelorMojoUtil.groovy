@@ -18,6 +18,8 @@ class CreateNorvelorMojoUtil {
      * Created as subfolders of the COMPILE folder, for example "<compile folder>/jobs".
      */
     def mainSrcSubfolders = ["jobs","schemas","bootstrap","binding","config"]
+    // One scanner for all prompts, so that lines it reads ahead stay for the next prompt.
+    private final Scanner input = new Scanner(System.in)
 
     void execute() {
         def groupId = extractLine("groupId")
@@ -54,8 +56,9 @@ class CreateNorvelorMojoUtil {
 
     private void createLogbackConfig(def projectDirectory) {
         // Relies on createDirectories having already made the RESOURCES folder.
-        OutputStream destination = new FileOutputStream(new File(NorvelorMojoData.getFolder(NorvelorMojoData.FolderType.RESOURCES, projectDirectory), LOGBACK_FILE_NAME))
-        IOUtils.copy(this.class.classLoader.getResourceAsStream(LOGBACK_FILE_NAME), destination)
+        new FileOutputStream(new File(NorvelorMojoData.getFolder(NorvelorMojoData.FolderType.RESOURCES, projectDirectory), LOGBACK_FILE_NAME)).withStream { OutputStream destination ->
+            this.class.classLoader.getResourceAsStream(LOGBACK_FILE_NAME).withStream { IOUtils.copy(it, destination) }
+        }
     }
 
     private static void createPom(def args, def destination) {
@@ -94,7 +97,6 @@ class CreateNorvelorMojoUtil {
             }
             message += ":"
             print(message)
-            def input = new Scanner(System.in)
 
             result = input.nextLine()
             if(result.size() > 0) {
