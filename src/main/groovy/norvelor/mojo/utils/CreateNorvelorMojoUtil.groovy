@@ -65,8 +65,7 @@ class CreateNorvelorMojoUtil {
         Writer out = null
         try {
             def engine = new GStringTemplateEngine()
-            def templateURL = null
-            templateURL = getClasspathResource("pomTemplate.xml")
+            def templateURL = getClasspathResource("pomTemplate.xml")
             def writable = engine.createTemplate(templateURL).make(args)
             def outFile = new File("$destination/pom.xml")
             out = new OutputStreamWriter(new FileOutputStream(outFile))
